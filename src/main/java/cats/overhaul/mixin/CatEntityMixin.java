@@ -185,7 +185,7 @@ public abstract class CatEntityMixin {
         notinmoodtoplay = true;
         LOGGER.info("Untamed cat set to sitting pose: " + cat.m_20149_());
         if (Math.random() < 0.1) {
-          if (!cat.m_21825_() || cat.m_28164_()) {
+          if (!cat.m_21825_() || !cat.m_28164_()) {
             cat.m_21837_(false);
             cat.m_28181_(true);
             notinmoodtoplay = true;
