@@ -2,6 +2,7 @@
 // then builds a world from a scene file and ticks it.
 package standin;
 
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.nio.file.FileSystems;
@@ -41,8 +42,12 @@ public class Server {
   /** Creates the class annotated @Mod with the modId of mods.toml, found among its neighbours. */
   public static Object load() throws Exception {
     URL toml = ClassLoader.getSystemResource("META-INF/mods.toml");
-    Matcher id = Pattern.compile("modId\\s*=\\s*\"(.+)\"").matcher(new String(toml.openStream().readAllBytes()));
-    id.find();
+    String modId;
+    try (InputStream in = toml.openStream()) {
+      Matcher id = Pattern.compile("modId\\s*=\\s*\"(.+)\"").matcher(new String(in.readAllBytes()));
+      id.find();
+      modId = id.group(1);
+    }
     URI uri = toml.toURI();
     if (uri.getScheme().equals("jar")) {
       FileSystems.newFileSystem(uri, Map.of());
@@ -57,19 +62,19 @@ public class Server {
             return !descriptor.equals("Lnet/minecraftforge/fml/common/Mod;") ? null : new AnnotationVisitor(Opcodes.ASM9) {
               @Override
               public void visit(String name, Object value) {
-                isMod[0] = value.equals(id.group(1));
+                isMod[0] = value.equals(modId);
               }
             };
           }
         }, ClassReader.SKIP_CODE);
         if (isMod[0]) {
           String name = reader.getClassName().replace('/', '.');
-          System.out.println("Loaded mod " + id.group(1) + ": " + name);
+          System.out.println("Loaded mod " + modId + ": " + name);
           return Class.forName(name).getConstructor().newInstance();
         }
       }
     }
-    throw new IllegalStateException("No @Mod class for " + id.group(1));
+    throw new IllegalStateException("No @Mod class for " + modId);
   }
 
   /** Adds what the scene's lines describe to the level and returns its tick count. */
