@@ -109,7 +109,7 @@ public abstract class CatEntityMixin {
   }
 
   /** Runs the extra cat behaviour at the start of every tick. */
-  @Inject(method = "tick", at = @At("HEAD"))
+  @Inject(method = "m_8119_", at = @At("HEAD"))
   private void onTick(CallbackInfo info) {
     Cat cat = (Cat) (Object) this;
     synchronized (cat) {
@@ -155,9 +155,10 @@ public abstract class CatEntityMixin {
       CorrectTamedCat(cat);
       notinmoodtoplay = true;
     }
-    // This runs on every tick while endplaytime is set.
+    // The cat is let down once on the tick after endplaytime is set.
     if (endplaytime) {
       cat.m_8127_();
+      endplaytime = false;
     }
     // Recomputed every tick, overriding the reset above. It is true only while m_21233_() exceeds
     // m_21223_() and gotpickedup is set.
@@ -321,6 +322,7 @@ public abstract class CatEntityMixin {
                   0.0,
                   0.3,
                   0.0);
+          break;
         }
         if (closestItem.m_32055_().m_41720_() == Items.f_42527_ && closestItem.m_20280_(cat) < 1.5) {
           cat.m_5496_(SoundEvents.f_11788_, 1.0f, 1.0f); // En euphoria
@@ -344,6 +346,7 @@ public abstract class CatEntityMixin {
                   0.0,
                   0.3,
                   0.0);
+          break;
         }
       }
       cat.m_21573_().m_5624_(closestItem, 1.3);
@@ -451,14 +454,15 @@ public abstract class CatEntityMixin {
             hurttick = 0;
           }
         }
-        if (tiredofplaying < 800 && !hascod && !isbusyhunting) {
+        // A ride in progress keeps this branch running until the release below lets the cat down.
+        if (((tiredofplaying < 800 && !hascod) || gotpickedup) && !isbusyhunting) {
           villagerEntities.m_21573_().m_5624_(cat, 0.5);
           villagerEntities.m_21391_(cat, 0, 0);
           cat.m_21391_(villagerEntities, 0, 0);
           isbusyplaying = true;
           pettick++;
 
-          if (pettick == 80 && cat.m_20280_(villagerEntities) < 5) {
+          if (pettick >= 80 && cat.m_20280_(villagerEntities) < 5) {
             pettick = 0;
             cat.m_9236_()
                 .m_7106_(
@@ -476,9 +480,9 @@ public abstract class CatEntityMixin {
               cat.m_5496_(SoundEvents.f_11793_, 1.0f, 1.0f);
             }
           }
-          // The pickup needs villagerhappy to be exactly 200. The release below needs 450 or more,
-          // so a ride lasts at least 250 ticks.
-          if (villagerhappy == 200
+          // The pickup needs villagerhappy to be 200 or more, and sets it back to 200. The release
+          // below needs 450 or more, so a ride lasts 250 ticks.
+          if (villagerhappy >= 200
               && !gotpickedup
               && cat.m_20280_(villagerEntities) < 5
               && !cat.m_21824_()
@@ -515,6 +519,7 @@ public abstract class CatEntityMixin {
                     0.0,
                     0.0);
             gotpickedup = true;
+            villagerhappy = 200;
           }
           // Resetting villagerhappy to 0 restarts the 200-tick wait before the next pickup.
           if (villagerhappy >= 450 && !cat.m_21824_() && gotpickedup) {
@@ -561,6 +566,7 @@ public abstract class CatEntityMixin {
           ItemStack codstack = new ItemStack(Items.f_42526_);
           villager.m_21008_(InteractionHand.MAIN_HAND, codstack);
           hascod = true;
+          coddelay = 0;
         }
       }
 
@@ -571,7 +577,7 @@ public abstract class CatEntityMixin {
         cat.m_21391_(villager, 0, 0);
         isbusyplaying = true;
         begforfood++;
-        if (begforfood == 120) {
+        if (begforfood >= 120) {
           cat.m_5496_(SoundEvents.f_11790_, 1.0f, 1.0f);
           begforfood = 0;
         }
@@ -582,7 +588,7 @@ public abstract class CatEntityMixin {
         if (cat.m_20280_(villager) < 1 && !gotpickedup && !gothurt && hascod && !cat.m_21824_()) {
           cat.m_21573_().m_26573_();
           begforfood++;
-          if (begforfood == 120) {
+          if (begforfood >= 120) {
             cat.m_5496_(SoundEvents.f_11790_, 1.0f, 1.0f);
             begforfood = 0;
           }

@@ -31,7 +31,7 @@ public abstract class FishJumpHandler {
    *
    * @param callbackInfo information on the current injection
    */
-  @Inject(method = "tickMovement", at = @At("HEAD"))
+  @Inject(method = "m_8107_", at = @At("HEAD"))
   private void OnTIck(CallbackInfo callbackInfo) {
 
     AbstractFish fish = (AbstractFish) (Object) this;

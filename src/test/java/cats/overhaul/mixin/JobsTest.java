@@ -138,14 +138,16 @@ class JobsTest {
 
   @Test
   void babyVillagersPlayWithTheCatUntilTired() {
-    run(100, "cat 0 0 0", "villager 3 0 0 baby", "villager 0 0 3");
+    run(100, "cat 0 0 0", "villager 3 0 0 baby", "villager 0 0 3",
+        "cat 100 0 0", "villager 101 0 0 baby", "villager 109 0 0 baby");
     Cat cat = at(0);
     Villager baby = at(1);
     assertEquals(1, baby.m_20280_(cat), 1e-9);
     assertEquals(new Vec3(0, 0, 3), this.<Villager>at(2).m_20182_(), "an adult does not come");
     assertTrue(cat.looking == baby && baby.looking == cat);
     assertTrue(said(cat + " plays cat.purr") && said(baby + " plays villager.yes"));
-    run(500);
+    assertTrue(said(at(3) + " plays cat.purr"), "though the 80th count fell on the far villager");
+    run(800);
     int tired = level.log.size();
     run(400);
     assertTrue(level.log.subList(tired, level.log.size()).stream().noneMatch(line -> line.contains("purr")));
@@ -156,30 +158,34 @@ class JobsTest {
     for (int x = 0; x < 500; x += 100) {
       run(0, "cat " + x + " 0 0 health=6", babies(x));
     }
-    run(199);
+    run(219);
     assertTrue(cats().stream().allMatch(cat -> cat.m_21223_() == 8));
-    assertTrue(said("holds 1 cod") && said("cat.beg") && said("cat.eat"));
+    assertTrue(said("cat.beg") && said("cat.eat"));
+    assertEquals(10, level.log.stream().filter(line -> line.contains("holds 1 cod")).count(), "a second cod each");
     for (Entity e : level.entities) {
       if (e instanceof Villager villager) {
-        assertEquals(0, villager.m_35311_().m_18947_("cod"));
-        assertEquals(ItemStack.f_41583_, villager.hand);
+        assertEquals(villager.hand.equals(ItemStack.f_41583_) ? 0 : 1, villager.m_35311_().m_18947_("cod"));
       }
     }
   }
 
   @Test
-  void aFedCatIsCarriedAndLetDownAndACatNeverFedIsNot() {
-    run(200, "player alex 0 0 0", "cat 0 0 0", babies(0), "cat 100 0 0", "villager 101 0 0 baby");
-    assertInstanceOf(Villager.class, this.<Cat>at(1).vehicle);
-    run(250);
-    assertNull(this.<Cat>at(1).vehicle);
-    assertTrue(said("alex is sent SetPassengers " + at(1)));
-    assertFalse(said(at(12) + " rides"), "the cat that was not fed by tick 200");
+  void fedCatsAreCarriedAndLetDownButNotBeforeTheyAreFed() {
+    run(239, "player alex 0 0 0", "cat 0 0 0", babies(0), "cat 100 0 0", "villager 101 0 0 baby");
+    assertFalse(said(at(12) + " rides"), "no cod can have reached this cat yet");
+    run(561);
+    for (Cat cat : List.of(this.<Cat>at(1), at(12))) {
+      assertNull(cat.vehicle);
+      assertTrue(said(cat + " rides Villager") && said("alex is sent SetPassengers " + cat + " "));
+    }
+    this.<Cat>at(1).m_7998_(at(2), false);
+    run(1);
+    assertInstanceOf(Villager.class, this.<Cat>at(1).vehicle, "a cat let down before may ride again");
   }
 
   @Test
   void aHurtCatThatWasCarriedFleesAndHisses() {
-    run(260, "cat 0 0 0 health=4", babies(0));
+    run(400, "cat 0 0 0 health=4", babies(0));
     Cat cat = at(0);
     assertNull(cat.vehicle);
     assertTrue(said(cat + " rides") && said(cat + " plays cat.hiss"));
