@@ -32,7 +32,7 @@ public abstract class FishJumpHandler {
    * @param callbackInfo information on the current injection
    */
   @Inject(method = "m_8107_", at = @At("HEAD"))
-  private void OnTIck(CallbackInfo callbackInfo) {
+  private void onTick(CallbackInfo callbackInfo) {
 
     AbstractFish fish = (AbstractFish) (Object) this;
 
