@@ -440,10 +440,10 @@ public abstract class CatEntityMixin {
     if (!villagers.isEmpty()) {
       // The counters below advance once per villager per tick. With two villagers in range,
       // pettick reaches 80 in half the time.
-      for (Villager villagerEntities : villagers) {
+      for (Villager villager : villagers) {
         if (gothurt) {
           Vec3 awayDirection =
-              cat.m_20182_().m_82546_(villagerEntities.m_20182_()).m_82541_().m_82490_(10.0);
+              cat.m_20182_().m_82546_(villager.m_20182_()).m_82541_().m_82490_(10.0);
           Vec3 targetPos = cat.m_20182_().m_82549_(awayDirection);
           cat.m_21573_().m_26519_(targetPos.f_82479_, targetPos.f_82480_, targetPos.f_82481_, 1.4);
           cat.m_8127_();
@@ -456,13 +456,13 @@ public abstract class CatEntityMixin {
         }
         // A ride in progress keeps this branch running until the release below lets the cat down.
         if (((tiredofplaying < 800 && !hascod) || gotpickedup) && !isbusyhunting) {
-          villagerEntities.m_21573_().m_5624_(cat, 0.5);
-          villagerEntities.m_21391_(cat, 0, 0);
-          cat.m_21391_(villagerEntities, 0, 0);
+          villager.m_21573_().m_5624_(cat, 0.5);
+          villager.m_21391_(cat, 0, 0);
+          cat.m_21391_(villager, 0, 0);
           isbusyplaying = true;
           pettick++;
 
-          if (pettick >= 80 && cat.m_20280_(villagerEntities) < 5) {
+          if (pettick >= 80 && cat.m_20280_(villager) < 5) {
             pettick = 0;
             cat.m_9236_()
                 .m_7106_(
@@ -474,7 +474,7 @@ public abstract class CatEntityMixin {
                     0.3,
                     -.3);
             cat.m_5496_(SoundEvents.f_11792_, 1.0f, 1.0f);
-            villagerEntities.m_5496_(SoundEvents.f_12504_, 1.0f, 1.5f);
+            villager.m_5496_(SoundEvents.f_12504_, 1.0f, 1.5f);
             isbusyplaying = true;
             if (Math.random() < 0.2) {
               cat.m_5496_(SoundEvents.f_11793_, 1.0f, 1.0f);
@@ -484,12 +484,12 @@ public abstract class CatEntityMixin {
           // below needs 450 or more, so a ride lasts 250 ticks.
           if (villagerhappy >= 200
               && !gotpickedup
-              && cat.m_20280_(villagerEntities) < 5
+              && cat.m_20280_(villager) < 5
               && !cat.m_21824_()
               && !notinmoodtoplay
               && likedvillager
               && !isbusyhunting) {
-            cat.m_7998_(villagerEntities, false);
+            cat.m_7998_(villager, false);
             cat.m_9236_()
                 .m_7106_(
                     ParticleTypes.f_123750_, cat.m_20185_(), cat.m_20186_(), cat.m_20189_(), 0.3, 0.3, -.3);
@@ -508,13 +508,13 @@ public abstract class CatEntityMixin {
             cat.m_9236_()
                 .m_7106_(
                     ParticleTypes.f_175827_, cat.m_20185_(), cat.m_20186_(), cat.m_20189_(), 0.3, 0.3, -.3);
-            villagerEntities
+            villager
                 .m_9236_()
                 .m_7106_(
                     ParticleTypes.f_123750_,
-                    villagerEntities.m_20185_(),
-                    villagerEntities.m_20186_() + 0.5,
-                    villagerEntities.m_20189_(),
+                    villager.m_20185_(),
+                    villager.m_20186_() + 0.5,
+                    villager.m_20189_(),
                     0.0,
                     0.0,
                     0.0);
@@ -537,7 +537,7 @@ public abstract class CatEntityMixin {
               }
             }
 
-            villagerEntities.m_5496_(SoundEvents.f_12504_, 1.0f, 1.5f);
+            villager.m_5496_(SoundEvents.f_12504_, 1.0f, 1.5f);
             villagerhappy = 0;
           }
         } else {
