@@ -64,7 +64,7 @@ public abstract class CatEntityMixin {
   /**
    * The cat's motion is compared exactly against this all-zero vector in correctCatState.
    */
-  Vec3 speedvaule = new Vec3(0, 0, 0);
+  Vec3 zerospeed = new Vec3(0, 0, 0);
   Vec3 itemspeed = new Vec3(.6, 0, 0.3);
   Vec3 _itemspeed = new Vec3(0.3, .5, -.6);
   Vec3 itemspeed2 = new Vec3(-.8, .2, 0.4);
@@ -219,7 +219,7 @@ public abstract class CatEntityMixin {
   @Unique
   private void correctCatState(Cat cat) {
     // The comparison is exact, so any non-zero motion, however small, stands the cat up.
-    if (!cat.m_20184_().equals(speedvaule)) {
+    if (!cat.m_20184_().equals(zerospeed)) {
       cat.m_21837_(false);
       cat.m_28181_(false);
       LOGGER.info("Cat corrected to standing pose: " + cat.m_20149_());
