@@ -166,7 +166,7 @@ public abstract class CatEntityMixin {
     // Positions are recorded only when m_21824_() is true. isPlayerIdle relies on one sample per
     // tick.
     if (cat.m_21824_()) {
-      Trackownerpos((Player) (Object) cat.m_269323_());
+      Trackownerpos((Player) cat.m_269323_());
     }
 
     if (!cat.m_28164_() || !cat.m_21825_()) {
@@ -240,7 +240,7 @@ public abstract class CatEntityMixin {
   }
 
   private void handleOwnerDisconnected(Cat cat) {
-    Player owner = (Player) (Object) cat.m_269323_();
+    Player owner = (Player) cat.m_269323_();
     // A null owner always counts as not nearby, so the cat is put to sleep.
     sleepnearby = owner != null && owner.m_19950_(cat, 40.0);
     if (!sleepnearby) {
@@ -277,7 +277,7 @@ public abstract class CatEntityMixin {
   }
 
   private void Catidle(Cat cat) {
-    Player owner = (Player) (Object) cat.m_269323_();
+    Player owner = (Player) cat.m_269323_();
     if (owner != null && isPlayerIdle(owner)) {
       cat.m_21839_(true);
       cat.m_21837_(true);
@@ -563,8 +563,7 @@ public abstract class CatEntityMixin {
           // The villager both gets a cod in m_35311_() and holds one in hand. feedfishtocat checks
           // the former.
           villager.m_35311_().m_19173_(new ItemStack(Items.f_42526_, 1));
-          ItemStack codstack = new ItemStack(Items.f_42526_);
-          villager.m_21008_(InteractionHand.MAIN_HAND, codstack);
+          villager.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42526_));
           hascod = true;
           coddelay = 0;
         }
